@@ -1,0 +1,82 @@
+package com.galtalin.hiwl.beans;
+
+public class PieChartDataSortBean {
+
+	private String names_orders;
+	private String names_payables;
+	private String names_profits;
+	private String names_receivablesa;
+	private Long orders;
+	private Double payables;
+	private Double profits;
+	private Double receivables;
+
+	public String getNames_payables() {
+		return names_payables;
+	}
+
+	public String getNames_profits() {
+		return names_profits;
+	}
+
+	public String getNames_orders() {
+		return names_orders;
+	}
+
+	public Double getPayables() {
+		return payables;
+	}
+
+	public Long getOrders() {
+		return orders;
+	}
+
+	public Double getProfits() {
+		return profits;
+	}
+
+	public Double getReceivables() {
+		return receivables;
+	}
+
+	public String getNames_receivablesa() {
+		return names_receivablesa;
+	}
+
+	public void setNames_receivablesa(String names_receivablesa) {
+		this.names_receivablesa = names_receivablesa;
+	}
+
+	public void setNames_payables(String names_payables) {
+		this.names_payables = names_payables;
+	}
+
+	public void setNames_profits(String names_profits) {
+		this.names_profits = names_profits;
+	}
+
+	public void setNames_orders(String names_orders) {
+		this.names_orders = names_orders;
+	}
+
+	public void setPayables(Double payables) {
+		this.payables = payables;
+	}
+
+	public void setOrders(Long orders) {
+		this.orders = orders;
+	}
+
+	public void setProfits(Double profits) {
+		this.profits = profits;
+	}
+
+	public void setReceivables(Double receivables) {
+		this.receivables = receivables;
+	}
+
+	
+
+	
+
+}

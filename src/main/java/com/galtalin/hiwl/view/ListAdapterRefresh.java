@@ -1,0 +1,5 @@
+package com.galtalin.hiwl.view;
+
+public interface ListAdapterRefresh {
+    public void listRefresh(int cid);
+}
