@@ -178,6 +178,7 @@ public final class R {
         public static final int img_back = 2131099670;
         public static final int img_contact = 2131099800;
         public static final int img_eyes = 2131099683;
+        public static final int img_index_date = 2131099820;
         public static final int img_order = 2131099767;
         public static final int img_payable = 2131099761;
         public static final int img_profit = 2131099764;
@@ -243,6 +244,8 @@ public final class R {
         public static final int month_7_but = 2131099812;
         public static final int month_8_but = 2131099813;
         public static final int month_9_but = 2131099814;
+        public static final int month_back_but = 2131099819;
+        public static final int month_ok_but = 2131099818;
         public static final int password_img = 2131099681;
         public static final int payables_weight_color_cb = 2131099785;
         public static final int piechart = 2131099730;

@@ -80,7 +80,7 @@ public class SplashActivity extends Activity {
 						!Utils.isNull(pwd)){
 					login(userId, pwd, tid);
 				}else{
-					skipLoginActivity();
+					IsUpdate();
 				}
 			}
 

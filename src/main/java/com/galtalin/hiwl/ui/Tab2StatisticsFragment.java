@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.galtalin.hiwl.R;
 import com.galtalin.hiwl.beans.BusinessAnalyzeBean;
 import com.galtalin.hiwl.beans.ManageAnalyzeBean;
 import com.galtalin.hiwl.beans.PostAnalysisBean;

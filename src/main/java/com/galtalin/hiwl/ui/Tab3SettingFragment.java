@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.galtalin.hiwl.R;
 import com.galtalin.hiwl.beans.ResumeBean;
 import com.galtalin.hiwl.net.HttpClientModel;
 import com.galtalin.hiwl.net.NetCallBackListener;

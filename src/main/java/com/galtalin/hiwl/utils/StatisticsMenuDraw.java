@@ -449,7 +449,7 @@ public class StatisticsMenuDraw{
 					Toast.makeText(context, "未选择项目", Toast.LENGTH_SHORT).show();
 				}
 				else{
-					menuClickBackOk.returnData(item_pager,select,getSelectId());
+					menuClickBackOk.returnData(pager_flag,select,getSelectId());
 				}
 				break;
 			case R.id.img_silemenu_back:
