@@ -114,7 +114,7 @@ public class BusinessBoardTest extends StandInTestBase {
 		server.stop();
 		final MainActivity main = startMain();
 		final PullToRefreshView refresh = (PullToRefreshView) main.findViewById(R.id.layout_swipe);
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.shownToastCount() == 2); // 看板和权限两个请求都失败
 		ShadowToast.reset();
 		refresh.setRefreshing(true); // 下拉
 		((Tab1BusinessFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh();
