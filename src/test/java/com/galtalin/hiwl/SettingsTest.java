@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,12 @@ public class SettingsTest extends StandInTestBase {
 		assertEquals("示例物流", text(main, R.id.tx_setting_company));
 		assertEquals("干线运输", text(main, R.id.tx_setting_company_detail));
 		assertEquals("2026-12-01 08:00:00", text(main, R.id.tx_setting_date));
+		// 系统重建界面（旋转、进程恢复）后设置页仍显示用户信息
+		ActivityController<MainActivity> rebuilt = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+		rebuilt.get().findViewById(R.id.tv_tab_setting).performClick();
+		shadowOf(main.getMainLooper()).idle();
+		rebuilt.recreate();
+		assertEquals("张伟", text(rebuilt.get(), R.id.tx_setting_name));
 
 		main.findViewById(R.id.bt_setting_feedback).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();

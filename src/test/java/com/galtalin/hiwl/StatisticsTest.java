@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.TextPaint;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -114,5 +120,33 @@ public class StatisticsTest extends StandInTestBase {
 		assertEquals(lastYear + "-12", text(main, R.id.datetype_custom_month_tv));
 		assertEquals(YearMonth.of(lastYear, 12).atDay(31).toString().substring(5),
 				text(table.getView(31, null, null), R.id.item_type_tv));
+	}
+
+	/** Two equal profit rates after a zero day still scale the rate line; the value box fits its longest line. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void rateLineScaleAndValueBox() throws Exception {
+		LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
+		waybill(monday.plusDays(1), "c1", "k1", "p1", 150000, 100000, 1, 1, 1, 1, 1);
+		waybill(monday.plusDays(2), "c1", "k1", "p1", 150000, 100000, 1, 1, 1, 1, 1);
+		startServer();
+		signIn();
+		final MainActivity main = startMain();
+		main.findViewById(R.id.tv_tab_statistics).performClick();
+		waitFor(() -> text(main, R.id.analysis_receivables_orders_value_tv).equals("300,000"));
+		DialogView chart = (DialogView) main.findViewById(R.id.tab2_analyze_chart);
+		// 毛利率 33.33 按应收区间 150000 / 33 放大
+		float rate = chart.getComboLineColumnChartData().getLineChartData().getLines().get(1).getValues().get(1).getY();
+		assertEquals(150000 / 33 * 33.33, rate, 0.01);
+
+		chart.selectValue(new SelectedValue(1, 0, SelectedValue.SelectedValueType.COLUMN));
+		chart.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+		TextPaint paint = new TextPaint();
+		paint.setTextSize(40);
+		Rect longest = new Rect();
+		paint.getTextBounds("应收:150,000元", 0, 11, longest);
+		Field width = DialogView.class.getDeclaredField("rectWidth");
+		width.setAccessible(true);
+		assertEquals(longest.width() + 90, width.getFloat(chart), 0);
 	}
 }

@@ -2,6 +2,7 @@ package com.galtalin.hiwl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -18,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends StandInTestBase {
@@ -43,8 +42,11 @@ public class UpdateTest extends StandInTestBase {
 		Intent install = shadowOf(splash).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals("package bytes", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()),
-				StandardCharsets.UTF_8));
+		// 安装器经 FileProvider 读取私有目录中的安装包
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		Scanner apk = new Scanner(splash.getContentResolver().openInputStream(install.getData()), "UTF-8");
+		assertEquals("package bytes", apk.nextLine());
 	}
 
 	@Test

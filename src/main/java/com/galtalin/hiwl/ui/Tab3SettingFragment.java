@@ -66,6 +66,8 @@ public class Tab3SettingFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        resume = (ResumeBean) getArguments().getSerializable("resume");
+        lastLoginTime = getArguments().getString("time");
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -78,8 +80,10 @@ public class Tab3SettingFragment extends Fragment {
     }
     public void setUserBean(ResumeBean r,String lastLoginTime)
     {
-        this.resume = r;
-        this.lastLoginTime = lastLoginTime;
+        Bundle args = new Bundle();
+        args.putSerializable("resume", r);
+        args.putString("time", lastLoginTime);
+        setArguments(args);
     }
     private void initUser()
     {

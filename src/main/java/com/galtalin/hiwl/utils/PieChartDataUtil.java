@@ -454,10 +454,15 @@ public class PieChartDataUtil {
 		getDatas(datas);
 		getPercent(receivables);
 		setSelected(tx_chart_income, R.drawable.leftcorner_red);
-		refreshIcon(layout_icon, colors, datas.size());
-		refreshTextView(layout_name, names_receivables, datas.size());
-		refreshTextView(layout_percent, percents, datas.size());
-		refreshTextView(layout_total, receivables, datas.size());
+		if (datas != null && datas.size() != 0) {
+			show();
+			refreshIcon(layout_icon, colors, datas.size());
+			refreshTextView(layout_name, names_receivables, datas.size());
+			refreshTextView(layout_percent, percents, datas.size());
+			refreshTextView(layout_total, receivables, datas.size());
+		} else {
+			hidden();
+		}
 		chart.setPieChartData(generateData(receivables, colors));
 
 	}

@@ -49,13 +49,13 @@ public class DialogView extends ComboLineColumnChartView implements
 			
 			
 			
-			int length=selectSort();
+			String longest=selectSort();
 			
 			textPaint.setColor(Color.WHITE);
 			textPaint.setTextSize(40);
 			textPaint.setAntiAlias(true);
 			
-			textPaint.getTextBounds(drawText,0,length,mBounds);
+			textPaint.getTextBounds(longest,0,longest.length(),mBounds);
 		
 			rectWidth=mBounds.width()+90;
 			location = getLocation(location);
@@ -71,13 +71,13 @@ public class DialogView extends ComboLineColumnChartView implements
 			isV = isV ? false : true;
 		}
 	}
-    public int selectSort(){
+    public String selectSort(){
     	String[] strings=drawText.split("\r\n");
     	int length=strings.length;
-        int flag = strings[0].length();
+        String flag = strings[0];
         for(int i = 1;i < length;i++){
-            if(flag < strings[i].length()){
-            	flag = strings[i].length();
+            if(flag.length() < strings[i].length()){
+            	flag = strings[i];
             }
         }
 		return flag;

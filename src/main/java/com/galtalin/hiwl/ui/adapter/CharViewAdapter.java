@@ -580,6 +580,7 @@ public class CharViewAdapter {
                     list.set(j, t);
                 } else if (list.get(j - 1) == list.get(j)) {
                     list.remove(j - 1);
+                    j--;
                 }
             }
         }
