@@ -50,7 +50,7 @@ public class SignInTest extends StandInTestBase {
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("张伟", ((ResumeBean) main.getSerializableExtra("resume")).getName());
-		assertEquals("admin", CommonApplication.instance().getUserId_2());
+		assertEquals("admin", CommonApplication.instance().getUserName());
 		assertEquals(0, post("auth/user/findAuthority", CommonApplication.instance().getTokenid(), null).getIntValue("result"));
 	}
 
@@ -74,6 +74,6 @@ public class SignInTest extends StandInTestBase {
 		waitFor(() -> main.isFinishing());
 		assertEquals("用户身份校验无效，请重新登录", ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-		assertNull(CommonApplication.instance().getUserId_2());
+		assertNull(CommonApplication.instance().getUserName());
 	}
 }

@@ -5,7 +5,7 @@ public class PieChartDataSortBean {
 	private String names_orders;
 	private String names_payables;
 	private String names_profits;
-	private String names_receivablesa;
+	private String names_receivables;
 	private Long orders;
 	private Double payables;
 	private Double profits;
@@ -39,12 +39,12 @@ public class PieChartDataSortBean {
 		return receivables;
 	}
 
-	public String getNames_receivablesa() {
-		return names_receivablesa;
+	public String getNames_receivables() {
+		return names_receivables;
 	}
 
-	public void setNames_receivablesa(String names_receivablesa) {
-		this.names_receivablesa = names_receivablesa;
+	public void setNames_receivables(String names_receivables) {
+		this.names_receivables = names_receivables;
 	}
 
 	public void setNames_payables(String names_payables) {

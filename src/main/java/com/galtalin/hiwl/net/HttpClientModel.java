@@ -37,13 +37,13 @@ public class HttpClientModel {
 
 	private String DEVICE_ID = null;
 
-	private static HttpClientModel userInfoMdoel = null;
+	private static HttpClientModel instance = null;
 
 	public static HttpClientModel getInstance() {
-		if (userInfoMdoel == null) {
-			userInfoMdoel = new HttpClientModel();
+		if (instance == null) {
+			instance = new HttpClientModel();
 		}
-		return userInfoMdoel;
+		return instance;
 	}
 
 	private HttpClientModel() {

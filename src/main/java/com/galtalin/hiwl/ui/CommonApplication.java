@@ -26,7 +26,7 @@ public class CommonApplication extends Application {
 		return prefs.getString("tokenId", null);
 	}
 
-	public String getUserId_2() {
+	public String getUserName() {
 		return prefs.getString("userId", null);
 	}
 

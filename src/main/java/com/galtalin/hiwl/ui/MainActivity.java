@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity {
 	@ViewInject(R.id.tv_tab_setting)
 	private TextView tv_tab_setting;
 
-	public MenuDrawer RightMenu; // 右侧筛选菜单
+	public MenuDrawer rightMenu; // 右侧筛选菜单
 	public StatisticsMenuDraw menu;
 	public int menu_open = 0; // 1 为菜单打开
 
@@ -47,13 +47,13 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		RightMenu = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY, Position.RIGHT);
-		RightMenu.setContentView(R.layout.activity_main);
-		RightMenu.setMenuView(R.layout.slidmenu);
-		RightMenu.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
+		rightMenu = MenuDrawer.attach(this, MenuDrawer.Type.OVERLAY, Position.RIGHT);
+		rightMenu.setContentView(R.layout.activity_main);
+		rightMenu.setMenuView(R.layout.slidmenu);
+		rightMenu.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 		ViewUtils.inject(this);
 		ActivityStackControlUtil.add(this);
-		menu = new StatisticsMenuDraw(this, RightMenu);
+		menu = new StatisticsMenuDraw(this, rightMenu);
 
 		tab1 = new Tab1BusinessFragment();
 		showTab(tab1, tv_tab_business);

@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
 			public void onAnimationEnd(Animation animation) {
 				app=(CommonApplication) getApplicationContext();
 				String tid=app.getTokenid();
-				String userId=app.getUserId_2();
+				String userId=app.getUserName();
 				String pwd=app.getPassWord();	//获取本地保存的密码
 				if(!Utils.isNull(tid)&&!Utils.isNull(userId)&&
 						!Utils.isNull(pwd)){
@@ -113,7 +113,7 @@ public class SplashActivity extends Activity {
 				LoginResponseBean bean = JSONObject.toJavaObject(datas,
 						LoginResponseBean.class);
 				app.setUserInfo(name, pwd, bean.getTokenId());
-				skipaMainActivity(bean);
+				skipMainActivity(bean);
 			}
 			
 			public void onFailure(int error, String content) {
@@ -173,7 +173,7 @@ public class SplashActivity extends Activity {
 		finish();
 	}
 
-	private void skipaMainActivity(LoginResponseBean bean ){
+	private void skipMainActivity(LoginResponseBean bean ){
 		Intent intent=new Intent(this,MainActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("resume",bean.getResume());

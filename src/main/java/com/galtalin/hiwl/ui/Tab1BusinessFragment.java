@@ -60,7 +60,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 	private TextView tx_index_receipt;//货单
 	
 	@ViewInject(R.id.layout_swipe)
-	private PullToRefreshView RefreshLayout;	
+	private PullToRefreshView refreshLayout;	
 	
 	private String selectdate;		//运营看版选择日期
 	private static final int EXECUTEHTTP=0;
@@ -105,7 +105,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 		
 		setIndexDate("昨天");
 
-		RefreshLayout.setOnRefreshListener(this);
+		refreshLayout.setOnRefreshListener(this);
 		
 		return view;
 	}
@@ -147,7 +147,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
-				RefreshLayout.setRefreshing(false);
+				refreshLayout.setRefreshing(false);
 				JSONObject datas = (JSONObject) JSON.parseObject(content)
 						.get("datas");
 				bean=JSONObject.toJavaObject(datas, BusinessBean.class);
@@ -162,7 +162,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 			@Override
 			public void onFailure(int error, String content) {
 				super.onFailure(error, content);
-				RefreshLayout.setRefreshing(false);
+				refreshLayout.setRefreshing(false);
 			}		
 		});
 	}	

@@ -275,7 +275,7 @@ public class Tab2StatisticsFragment extends Fragment {
 
 	public void onBackPressed() {
 		MainActivity main = (MainActivity) getActivity();
-		main.RightMenu.closeMenu();
+		main.rightMenu.closeMenu();
 
 	}
 
@@ -307,7 +307,7 @@ public class Tab2StatisticsFragment extends Fragment {
 			MainActivity main = (MainActivity) getActivity();
 			switch (v.getId()) {
 			case R.id.main_topbar_right_tv:
-				main.RightMenu.openMenu();
+				main.rightMenu.openMenu();
 				main.menu.getViewPager().setNoScroll(true);
 				main.menu.getListView().setNoScroll(true);
 				main.menu.getAdapter().setisClickable(true);

@@ -100,7 +100,7 @@ public class BusinessDataSortUtil {
 		} else {
 			if (flag == sortReceivables) {
 				for (int i = 0; i < list.size(); i++) {
-					sortlist.get(i).setNames_receivablesa(list.get(i).getName());
+					sortlist.get(i).setNames_receivables(list.get(i).getName());
 					sortlist.get(i).setReceivables(list.get(i).getReceivables());
 				}
 			} else if (flag == sortPayables) {

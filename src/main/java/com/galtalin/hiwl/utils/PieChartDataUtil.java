@@ -194,7 +194,7 @@ public class PieChartDataUtil {
 	private void initDatas(List<PieChartDataSortBean> datas, int count) {
 		for (int i = 0; i < count; i++) {
 
-			names_receivables[i] = datas.get(i).getNames_receivablesa();
+			names_receivables[i] = datas.get(i).getNames_receivables();
 			names_payables[i] = datas.get(i).getNames_payables();
 			names_profits[i] = datas.get(i).getNames_profits();
 			names_orders[i] = datas.get(i).getNames_orders();

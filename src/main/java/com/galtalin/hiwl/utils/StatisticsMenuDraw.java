@@ -240,7 +240,7 @@ public class StatisticsMenuDraw{
 		String listSelect = "";
 		if(bean!=null){
 			listSelect = getListData(listAdapter_branch,item_position_branch, bean.getCompanys());
-			String customerSelect = getListData(listAdapter_customer,item_position_custmer, bean.getCustomers());
+			String customerSelect = getListData(listAdapter_customer,item_position_customer, bean.getCustomers());
 			String projectSelect = getListData(listAdapter_project,item_position_project, bean.getProjects());
 			if(listSelect!=""){ 
 				pager_flag = 0;
@@ -258,7 +258,7 @@ public class StatisticsMenuDraw{
 	}
 	
     public int item_position_branch = -1;//分公司框选的位置
-    public int item_position_custmer = -1;//客户框选的位置
+    public int item_position_customer = -1;//客户框选的位置
     public int item_position_project = -1;//工程框选的位置
 
 	private int pager_flag=-1;
@@ -290,7 +290,7 @@ public class StatisticsMenuDraw{
 				listSelect = getListId(listAdapter_branch,item_position_branch, bean.getCompanys());
 				break;
 			case 1:
-				listSelect = getListId(listAdapter_customer,item_position_custmer, bean.getCustomers());
+				listSelect = getListId(listAdapter_customer,item_position_customer, bean.getCustomers());
 				break;
 			case 2:
 				listSelect = getListId(listAdapter_project,item_position_project, bean.getProjects());

@@ -33,7 +33,7 @@ import lecho.lib.hellocharts.model.SubcolumnValue;
 @SuppressLint("NewApi")
 public class CharViewAdapter {
     public final static int MANAGE_ANALYZE = 0;
-    public final static int BSINESS_ANALYZE = 1;
+    public final static int BUSINESS_ANALYZE = 1;
 
     private DialogView chart;
     private ComboLineColumnChartData data;
@@ -109,7 +109,7 @@ public class CharViewAdapter {
             payables_weight_color_cb.setChecked(true);
             profits_number_color_cb.setChecked(true);
             profitsPer_volume_color_cb.setChecked(true);
-        } else if (dataType == BSINESS_ANALYZE) {
+        } else if (dataType == BUSINESS_ANALYZE) {
             receivables_orders_color_tv.setText("订单数");
             payables_weight_color_tv.setText("重量");
             profits_number_color_tv.setText("件数");
@@ -241,7 +241,7 @@ public class CharViewAdapter {
         for (int i = 0; i < size; i++) {
             receivablesOrders = 0;
             payablesWeight = 0;
-            if (dataType == BSINESS_ANALYZE) {
+            if (dataType == BUSINESS_ANALYZE) {
                 BpAnalysisBean bean = (BpAnalysisBean) rows.get(i);
                 receivablesOrders = bean.getOrders();
                 payablesWeight = (float) bean.getWeight();
@@ -278,11 +278,11 @@ public class CharViewAdapter {
             lines.add(line);
         }
 
-        seleclSort(y1datalist);
+        selectSort(y1datalist);
 
         if (profitsPer_volume_isShow) {
 
-            seleclY2data();
+            selectY2data();
             int y1size = y1datalist.size();
             int y2size = y2datalist.size();
             if (y1size > 0 && y2size > 0) {
@@ -311,7 +311,7 @@ public class CharViewAdapter {
         double y2data = 0;
         List<PointValue> pointValues = new ArrayList<PointValue>();
         for (int i = 0; i < size; i++) {
-            if (dataType == BSINESS_ANALYZE) {
+            if (dataType == BUSINESS_ANALYZE) {
                 BpAnalysisBean bean = (BpAnalysisBean) rows.get(i);
                 if (type) {
                     pointValues.add(new PointValue(i, bean.getNumber()));
@@ -340,11 +340,11 @@ public class CharViewAdapter {
         return pointValues;
     }
 
-    private void seleclY2data() {
+    private void selectY2data() {
         int size = rows.size();
         List<Double> y2datalistTemp = new ArrayList<>();
         for (int j = 0; j < size; j++) {
-            if (dataType == BSINESS_ANALYZE) {
+            if (dataType == BUSINESS_ANALYZE) {
                 BpAnalysisBean bean = (BpAnalysisBean) rows.get(j);
                 y2datalist.add((long) bean.getVolume());
             } else if (dataType == MANAGE_ANALYZE) {
@@ -353,7 +353,7 @@ public class CharViewAdapter {
             }
         }
 
-        seleclSort(y2datalist);
+        selectSort(y2datalist);
 
     }
 
@@ -392,7 +392,7 @@ public class CharViewAdapter {
      */
     public void dialogText(int position) {
         StringBuffer text = new StringBuffer();
-        if (dataType == BSINESS_ANALYZE) {
+        if (dataType == BUSINESS_ANALYZE) {
             BpAnalysisBean bean = (BpAnalysisBean) rows.get(position);
             text.append(bean.getDate());
             text.append("\r\n");
@@ -497,7 +497,7 @@ public class CharViewAdapter {
                     break;
 
                 case R.id.payables_weight_color_cb:
-                    if (dataType == BSINESS_ANALYZE) {
+                    if (dataType == BUSINESS_ANALYZE) {
                         if (payables_weight_color_cb.isChecked()) {
                             profits_number_color_cb.setChecked(false);
                             profitsPer_volume_color_cb.setChecked(false);
@@ -510,7 +510,7 @@ public class CharViewAdapter {
                         payables_weight_color_cb.setChecked(false);
                     } else {
                         payables_weight_color_cb.setChecked(true);
-                        if (dataType == BSINESS_ANALYZE) {
+                        if (dataType == BUSINESS_ANALYZE) {
                             profits_number_color_cb.setChecked(false);
                             profitsPer_volume_color_cb.setChecked(false);
                         }
@@ -518,7 +518,7 @@ public class CharViewAdapter {
                     break;
 
                 case R.id.profits_number_color_cb:
-                    if (dataType == BSINESS_ANALYZE) {
+                    if (dataType == BUSINESS_ANALYZE) {
                         if (profits_number_color_cb.isChecked()) {
                             payables_weight_color_cb.setChecked(false);
                             profitsPer_volume_color_cb.setChecked(false);
@@ -531,7 +531,7 @@ public class CharViewAdapter {
                         profits_number_color_cb.setChecked(false);
                     } else {
                         profits_number_color_cb.setChecked(true);
-                        if (dataType == BSINESS_ANALYZE) {
+                        if (dataType == BUSINESS_ANALYZE) {
                             payables_weight_color_cb.setChecked(false);
                             profitsPer_volume_color_cb.setChecked(false);
                         }
@@ -543,7 +543,7 @@ public class CharViewAdapter {
                         profitsPer_volume_color_cb.setChecked(false);
                     } else {
                         profitsPer_volume_color_cb.setChecked(true);
-                        if (dataType == BSINESS_ANALYZE) {
+                        if (dataType == BUSINESS_ANALYZE) {
                             payables_weight_color_cb.setChecked(false);
                             profits_number_color_cb.setChecked(false);
                         }
@@ -551,7 +551,7 @@ public class CharViewAdapter {
                     break;
 
                 case R.id.profitsPer_volume_color_cb:
-                    if (dataType == BSINESS_ANALYZE) {
+                    if (dataType == BUSINESS_ANALYZE) {
                         if (profitsPer_volume_color_cb.isChecked()) {
                             payables_weight_color_cb.setChecked(false);
                             profits_number_color_cb.setChecked(false);
@@ -571,7 +571,7 @@ public class CharViewAdapter {
      *
      * @param list
      */
-    public List<Long> seleclSort(List<Long> list) {
+    public List<Long> selectSort(List<Long> list) {
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 1; j < list.size() - i; j++) {
                 if (list.get(j - 1) > list.get(j)) {
