@@ -23,6 +23,7 @@ import com.galtalin.hiwl.beans.LoginBean;
 import com.galtalin.hiwl.beans.LoginResponseBean;
 import com.galtalin.hiwl.beans.UpdateRequestBean;
 import com.galtalin.hiwl.beans.UpdateResponseBean;
+import com.galtalin.hiwl.net.Common;
 import com.galtalin.hiwl.net.HttpClientModel;
 import com.galtalin.hiwl.net.NetCallBackListener;
 import com.galtalin.hiwl.utils.DownloadApk;
@@ -103,7 +104,7 @@ public class SplashActivity extends Activity {
 		bean.setPhoneId(DEVICE_ID);
 		
 		HttpClientModel http=HttpClientModel.getInstance();
-		http.httpPost("auth/user/login", bean, this, new NetCallBackListener() {
+		http.httpPost(Common.LOGIN_URL, bean, this, new NetCallBackListener() {
 			
 			@Override
 			public void onSuccess(String content) {
@@ -136,7 +137,7 @@ public class SplashActivity extends Activity {
 	
 	private void IsUpdate(){
 		final HttpClientModel http = HttpClientModel.getInstance();
-		http.httpPost("system/module/findVersion",request, this, new NetCallBackListener() {
+		http.httpPost(Common.FINDVERSION_URL,request, this, new NetCallBackListener() {
 	
 			@Override
 			public void onSuccess(String content) {

@@ -1,5 +1,6 @@
 package com.galtalin.hiwl.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtalin.hiwl.beans.BusinessBean;
 import com.galtalin.hiwl.beans.BusinessSortBean;
+import com.galtalin.hiwl.net.Common;
 import com.galtalin.hiwl.net.HttpClientModel;
 import com.galtalin.hiwl.net.NetCallBackListener;
 import com.galtalin.hiwl.utils.BusinessDataSortUtil;
@@ -127,7 +129,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-			if(requestCode==REQUEST&&resultCode==getActivity().RESULT_OK){
+			if(requestCode==REQUEST&&resultCode==Activity.RESULT_OK){
 				String date = data.getStringExtra("date");
 				String show=data.getStringExtra("show");
 				myear=data.getIntExtra("year", 0);
@@ -143,7 +145,7 @@ public class Tab1BusinessFragment extends Fragment implements PullToRefreshView.
 		JSONObject date=new JSONObject();
 		date.put("selectDate",selectdate);
 		final HttpClientModel http = HttpClientModel.getInstance();		
-		http.httpPost("index/business/findBoard", date, getActivity(), new NetCallBackListener() {
+		http.httpPost(Common.BUSINESS_URL, date, getActivity(), new NetCallBackListener() {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);

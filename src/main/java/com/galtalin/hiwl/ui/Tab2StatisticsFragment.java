@@ -20,6 +20,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtalin.hiwl.beans.BusinessAnalyzeBean;
 import com.galtalin.hiwl.beans.ManageAnalyzeBean;
 import com.galtalin.hiwl.beans.PostAnalysisBean;
+import com.galtalin.hiwl.net.Common;
 import com.galtalin.hiwl.net.HttpClientModel;
 import com.galtalin.hiwl.net.NetCallBackListener;
 import com.galtalin.hiwl.ui.adapter.AnalysAmountAdapter;
@@ -69,7 +70,7 @@ public class Tab2StatisticsFragment extends Fragment {
 	private String month = "";
 
 	String dateValue = "2016-01-01";
-	int dateType = 0;// 0日期选择，1月选择
+	int dateType = CharViewAdapter.WEEK;// 0日期选择，1月选择
 	int selectType = 0;// 筛选类型
 	public String selectValue = "";// 筛选的值
 
@@ -112,7 +113,7 @@ public class Tab2StatisticsFragment extends Fragment {
 				.setOnClickListener(new menuItemClick());
 		((MainActivity) getActivity()).menu.setOkBack(new menuItemBackOk());
 
-		getAnalysisData(0);
+		getAnalysisData(CharViewAdapter.MANAGE_ANALYZE);
 		return view;
 	}
 
@@ -127,10 +128,10 @@ public class Tab2StatisticsFragment extends Fragment {
 		String url;
 		this.dataType = dataType;
 
-		if (1 == dataType) {
-			url = "index/business/findBpAnalysis";// 业务分析
+		if (CharViewAdapter.BUSINESS_ANALYZE == dataType) {
+			url = Common.findBpAnalysisUrl;// 业务分析
 		} else {
-			url = "index/business/findOpAnalysis";// 管理分析
+			url = Common.findOpAnalysisUrl;// 管理分析
 		}
 
 		HttpClientModel http = HttpClientModel.getInstance();
@@ -142,7 +143,7 @@ public class Tab2StatisticsFragment extends Fragment {
 				JSONObject object = (JSONObject) JSON.parseObject(content)
 						.get("datas");
 
-				if (1 == dataType) {
+				if (CharViewAdapter.BUSINESS_ANALYZE == dataType) {
 					BusinessAnalyzeBean bean = JSONObject.toJavaObject(object,
 							BusinessAnalyzeBean.class);
 					if (bean != null) {
@@ -155,7 +156,7 @@ public class Tab2StatisticsFragment extends Fragment {
 						setListViewHeightBasedOnChildren(listview);
 					}
 				} else {
-					if (dataType == 0) {
+					if (dataType == CharViewAdapter.MANAGE_ANALYZE) {
 						ManageAnalyzeBean bean = JSONObject.toJavaObject(
 								object, ManageAnalyzeBean.class);
 						if (bean != null) {
@@ -209,7 +210,7 @@ public class Tab2StatisticsFragment extends Fragment {
 			datetype_custom_month_tv.setText(date);
 
 			dateValue = date + "-01";
-			dateType = 1;
+			dateType = CharViewAdapter.MONTH;
 			getAnalysisData(dataType);
 		}
 	}
@@ -226,7 +227,7 @@ public class Tab2StatisticsFragment extends Fragment {
 		datetype_month_tv.setTextColor(getActivity().getResources().getColor(
 				R.color.grey_text));
 
-		dateType = 0;
+		dateType = CharViewAdapter.WEEK;
 		getAnalysisData(dataType);
 	}
 
@@ -244,7 +245,7 @@ public class Tab2StatisticsFragment extends Fragment {
 				R.color.black));
 
 		dateValue = Utils.getYM() + "-01";
-		dateType = 1;
+		dateType = CharViewAdapter.MONTH;
 		getAnalysisData(dataType);
 	}
 

@@ -19,6 +19,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.galtalin.hiwl.beans.ResumeBean;
+import com.galtalin.hiwl.net.Common;
 import com.galtalin.hiwl.net.HttpClientModel;
 import com.galtalin.hiwl.net.NetCallBackListener;
 
@@ -119,7 +120,7 @@ public class Tab3SettingFragment extends Fragment {
     {
         HttpClientModel http = HttpClientModel.getInstance();
         JSONObject object = new JSONObject();
-        http.httpPost("auth/user/logout",object,getActivity(),new NetCallBackListener(){
+        http.httpPost(Common.LOGOUT_URL,object,getActivity(),new NetCallBackListener(){
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -137,7 +138,7 @@ public class Tab3SettingFragment extends Fragment {
         HttpClientModel http = HttpClientModel.getInstance();
         JSONObject object = new JSONObject();
         object.put("testdata","测试数据");
-        http.httpPost("auth/user/test",object,getContext(),new NetCallBackListener(){
+        http.httpPost(Common.TestUrl,object,getContext(),new NetCallBackListener(){
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);

@@ -351,7 +351,7 @@ public class StatisticsMenuDraw{
 		@Override
 		public void onPageScrollStateChanged(int status) {
 			switch (status) {
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				isScrolling = true;
 				click = false;
 				break;

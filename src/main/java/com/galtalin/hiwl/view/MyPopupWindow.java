@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.galtalin.hiwl.ui.R;
 import com.galtalin.hiwl.ui.Tab2StatisticsFragment;
+import com.galtalin.hiwl.ui.adapter.CharViewAdapter;
 
 public class MyPopupWindow {
 	Tab2StatisticsFragment fragment;
@@ -45,7 +46,7 @@ public class MyPopupWindow {
 			@Override
 			public void onClick(View v) {
 				((TextView) view).setText(fragment.getActivity().getResources().getString(R.string.manage_analyze_str));
-				fragment.getAnalysisData(0);
+				fragment.getAnalysisData(CharViewAdapter.MANAGE_ANALYZE);
 				pop.dismiss();
 			}
 		});
@@ -54,7 +55,7 @@ public class MyPopupWindow {
 			@Override
 			public void onClick(View v) {
 				((TextView) view).setText(fragment.getActivity().getResources().getString(R.string.business_analyze_str));
-				fragment.getAnalysisData(1);
+				fragment.getAnalysisData(CharViewAdapter.BUSINESS_ANALYZE);
 				pop.dismiss();
 			}
 		});

@@ -81,7 +81,7 @@ public class AnalysAmountAdapter {
 	public void setAnalysisBean(Object obean, int dataType){
 		
 		//应收\实付\利润\收益 
-    	if(dataType==0){
+    	if(dataType==CharViewAdapter.MANAGE_ANALYZE){
     		receivables_orders_key_tv.setText(context.getResources().getString(R.string.tx_receivables));
     		payables_weight_key_tv.setText(context.getResources().getString(R.string.tx_payable));
     		profits_number_key_tv.setText(context.getResources().getString(R.string.tx_profits));
@@ -94,7 +94,7 @@ public class AnalysAmountAdapter {
     		profitsPer_volume_value_tv.setText(Utils.formatNum(bean.getProfitsPer())+"%");
     	}
     	//订单\量\件\体
-    	else if(dataType==1){
+    	else if(dataType==CharViewAdapter.BUSINESS_ANALYZE){
     		receivables_orders_key_tv.setText(context.getResources().getString(R.string.tx_orders));
     		payables_weight_key_tv.setText(context.getResources().getString(R.string.tx_weight));
     		profits_number_key_tv.setText(context.getResources().getString(R.string.tx_number));

@@ -73,7 +73,7 @@ public class MyGridViewAdapter extends BaseAdapter{
 		}else{
 			setTextColor(viewHolder.type_tv,viewHolder.orders_tv,viewHolder.weight_tv,viewHolder.number_tv,viewHolder.volume_tv,context.getResources().getColor(R.color.white));
 		}
-		if (dataType == 0) {
+		if (dataType == CharViewAdapter.MANAGE_ANALYZE) {
 			if (position == 0) {
 				viewHolder.type_tv.setText("时间");
 				viewHolder.orders_tv.setText(context.getResources().getString(R.string.tx_receivables));
@@ -88,7 +88,7 @@ public class MyGridViewAdapter extends BaseAdapter{
 				viewHolder.number_tv.setText(Utils.formatNum(bean.getProfits()));
 				viewHolder.volume_tv.setText(Utils.formatNum(bean.getProfitsPer())+"%");
 			}
-		} else if(dataType == 1){
+		} else if(dataType == CharViewAdapter.BUSINESS_ANALYZE){
 			if (position == 0) {
 				viewHolder.type_tv.setText("时间");
 				viewHolder.orders_tv.setText(context.getResources().getString(R.string.tx_orders));
