@@ -100,8 +100,7 @@ public class SplashActivity extends Activity {
 		bean.setUserName(name);
 		bean.setPassword(pwd);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String DEVICE_ID = tm.getDeviceId();
-		bean.setPhoneId(DEVICE_ID);
+		bean.setPhoneId(tm.getDeviceId());
 		
 		HttpClientModel http=HttpClientModel.getInstance();
 		http.httpPost(Common.LOGIN_URL, bean, this, new NetCallBackListener() {

@@ -185,7 +185,6 @@ public class StatisticsMenuDraw{
 	private void getBranchData(UserInfoBean list_bean){
 		companys = new String[list_bean.getCompanys().size()];
 		for (int i = 0; i < list_bean.getCompanys().size(); i++) {
-			InfoListBean bean = list_bean.getCompanys().get(i);
 			companys[i] = list_bean.getCompanys().get(i).getName();
 		}
 	}

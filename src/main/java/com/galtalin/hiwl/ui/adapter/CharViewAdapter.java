@@ -315,7 +315,7 @@ public class CharViewAdapter {
                 BpAnalysisBean bean = (BpAnalysisBean) rows.get(i);
                 if (type) {
                     pointValues.add(new PointValue(i, bean.getNumber()));
-                    y1datalist.add((long) bean.getNumber());
+                    y1datalist.add(bean.getNumber());
                 } else {
                     y2data = bean.getVolume();
                     if (y2Scale != 0) {

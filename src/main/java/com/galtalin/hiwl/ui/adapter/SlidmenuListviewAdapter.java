@@ -68,7 +68,7 @@ public class SlidmenuListviewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int pos, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.slidmenu_tab_item, null);
@@ -80,13 +80,12 @@ public class SlidmenuListviewAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.tx_item.setText(data[pos]);
+		holder.tx_item.setText(data[position]);
 
-		int i = getVis(pos);
+		int i = getVis(position);
 		Log.d("111", i + "");
-		holder.img_check.setVisibility(getVis(pos));
+		holder.img_check.setVisibility(getVis(position));
 
-		final int position = pos;
 		if (clickable) {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
