@@ -2,6 +2,7 @@ package com.galtalin.hiwl.net;
 
 import com.galtalin.hiwl.ui.CommonApplication;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Common {
@@ -22,7 +23,9 @@ public class Common {
 		try {
 			int i = CommonApplication.instance().getApplicationContext().getResources()
 					.getIdentifier("androidpn", "raw", CommonApplication.instance().getApplicationContext().getPackageName());
-			props.load(CommonApplication.instance().getApplicationContext().getResources().openRawResource(i));
+			try (InputStream in = CommonApplication.instance().getApplicationContext().getResources().openRawResource(i)) {
+				props.load(in);
+			}
 			url = props.getProperty(key, null);
 		} catch (Exception e) {
 			e.printStackTrace();

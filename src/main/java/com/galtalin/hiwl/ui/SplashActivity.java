@@ -95,6 +95,12 @@ public class SplashActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void login(final String name,final String pwd,String tid){
 		LoginBean bean=new LoginBean();
 		bean.setUserName(name);

@@ -33,15 +33,11 @@ public class DownloadApk {
 			public void run() {
 				final File apk = new File(context.getFilesDir(), "hiwl.apk");
 				boolean ok;
-				try {
-					InputStream in = new URL(url).openStream();
-					OutputStream out = new FileOutputStream(apk);
+				try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(apk)) {
 					byte[] buffer = new byte[4096];
 					for (int n; (n = in.read(buffer)) != -1;) {
 						out.write(buffer, 0, n);
 					}
-					out.close();
-					in.close();
 					ok = true;
 				} catch (Exception e) {
 					e.printStackTrace();

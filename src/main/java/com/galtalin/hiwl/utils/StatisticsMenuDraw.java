@@ -498,18 +498,18 @@ class Refreshlist implements ListAdapterRefresh{
 			view.closeMenu();
 			main.menu_open = 0;
 			
-			try {
-				Thread.sleep(200);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			String select = getSelect();
-			if(select.equals("")){
-				Toast.makeText(context, "未选择项目", Toast.LENGTH_SHORT).show();
-			}
-			else{
-				menuClickBackOk.returnData(item_pager,select,getSelectId());
-			}
+			view.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					String select = getSelect();
+					if(select.equals("")){
+						Toast.makeText(context, "未选择项目", Toast.LENGTH_SHORT).show();
+					}
+					else{
+						menuClickBackOk.returnData(item_pager,select,getSelectId());
+					}
+				}
+			}, 200);
 			
 		}
 }

@@ -578,7 +578,7 @@ public class CharViewAdapter {
                     Long t = list.get(j - 1);
                     list.set(j - 1, list.get(j));
                     list.set(j, t);
-                } else if (list.get(j - 1) == list.get(j)) {
+                } else if (list.get(j - 1).equals(list.get(j))) {
                     list.remove(j - 1);
                     j--;
                 }

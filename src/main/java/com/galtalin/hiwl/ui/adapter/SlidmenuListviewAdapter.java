@@ -130,6 +130,7 @@ public class SlidmenuListviewAdapter extends BaseAdapter {
 		for (int i = 0; i < data.length; i++) {
 			statusCheck.set(i, false);
 		}
+		flag = -1;
 	}
 
 	public final class ViewHolder {
